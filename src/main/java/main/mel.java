@@ -83,9 +83,9 @@ public class mel implements Listener{
 				|| e.getEntityType() == EntityType.WITHER || e.getEntityType() == EntityType.WITHER_SKULL) && e.getDamager() instanceof Player){
 			Player killer = (Player) e.getDamager();
 			// getInt returns 0 for a missing key, so the first count stored is 1.
-			count = plugin.getConfig().getInt("PvPClans.Clans." + plugin.getConfig().getString("PvPClan.playerinfo." + killer.getName() + ".members." + killer.getName() + ".monsters"));
+			count = plugin.getConfig().getInt("PvPClans.Clans." + plugin.getConfig().getString("PvPClans.playerinfo." + killer.getName()) + ".members." + killer.getName() + ".monsters");
 			count++;
-			plugin.getConfig().set("PvPClans.Clans." + plugin.getConfig().getString("PvPClan.playerinfo." + killer.getName() + ".members." + killer.getName() + ".monsters"), count);
+			plugin.getConfig().set("PvPClans.Clans." + plugin.getConfig().getString("PvPClans.playerinfo." + killer.getName()) + ".members." + killer.getName() + ".monsters", count);
 			count = plugin.getConfig().getInt("PvPClans.Clans." + getClan(killer) + ".stats.monsters");
 			count++;
 			plugin.getConfig().set("PvPClans.Clans." + getClan(killer) + ".stats.monsters", count);
@@ -93,9 +93,9 @@ public class mel implements Listener{
 		if((e.getEntityType() == EntityType.CHICKEN || e.getEntityType() == EntityType.COW || e.getEntityType() == EntityType.HORSE || e.getEntityType() == EntityType.OCELOT 
 				|| e.getEntityType() == EntityType.MUSHROOM_COW || e.getEntityType() == EntityType.PIG || e.getEntityType() == EntityType.SHEEP || e.getEntityType() == EntityType.WOLF) && e.getDamager() instanceof Player){
 			Player killer = (Player) e.getDamager();
-			count = plugin.getConfig().getInt("PvPClans.Clans." + plugin.getConfig().getString("PvPClan.playerinfo." + killer.getName() + ".members." + killer.getName() + ".animals"));
+			count = plugin.getConfig().getInt("PvPClans.Clans." + plugin.getConfig().getString("PvPClans.playerinfo." + killer.getName()) + ".members." + killer.getName() + ".animals");
 			count++;
-			plugin.getConfig().set("PvPClans.Clans." + plugin.getConfig().getString("PvPClan.playerinfo." + killer.getName() + ".members." + killer.getName() + ".animals"), count);
+			plugin.getConfig().set("PvPClans.Clans." + plugin.getConfig().getString("PvPClans.playerinfo." + killer.getName()) + ".members." + killer.getName() + ".animals", count);
 			count = plugin.getConfig().getInt("PvPClans.Clans." + getClan(killer) + ".stats.animals");
 			count++;
 			plugin.getConfig().set("PvPClans.Clans." + getClan(killer) + ".stats.animals", count);
@@ -106,16 +106,16 @@ public class mel implements Listener{
 			   Player killed = (Player) e.getEntity();
 			   // A hit between two players with the same clan entry is cancelled, and no kill is
 			   // counted, when that clan's option reads true.
-			   if(plugin.getConfig().getString("PvPClans.playerinfo." + killer.getName()).equalsIgnoreCase(plugin.getConfig().getString("PvPClans.playerinfo." + killed.getName()))&& plugin.getConfig().getBoolean("PvPClans.Clans." + plugin.getConfig().getString("PvPClans.playerinfo." + killer.getName()) + "options..friendlyfire") ){
+			   if(plugin.getConfig().getString("PvPClans.playerinfo." + killer.getName()).equalsIgnoreCase(plugin.getConfig().getString("PvPClans.playerinfo." + killed.getName()))&& plugin.getConfig().getBoolean("PvPClans.Clans." + plugin.getConfig().getString("PvPClans.playerinfo." + killer.getName()) + ".options.friendlyfire") ){
 	   		     e.setCancelled(true);
 	   		     return;
 			   }
 			   // A kill counts only if the victim is already dead when this damage event fires,
 			   // and the killer's entry is not "empty".
-			   if(killed.isDead() && !plugin.getConfig().getString("PvPClan.playerinfo." + killer.getName()).equalsIgnoreCase("empty")){
-				   count =plugin.getConfig().getInt("PvPClans.Clans." + plugin.getConfig().getString("PvPClan.playerinfo." + killer.getName() + ".members." + killer.getName() + ".kills"));
+			   if(killed.isDead() && !plugin.getConfig().getString("PvPClans.playerinfo." + killer.getName()).equalsIgnoreCase("empty")){
+				   count =plugin.getConfig().getInt("PvPClans.Clans." + plugin.getConfig().getString("PvPClans.playerinfo." + killer.getName()) + ".members." + killer.getName() + ".kills");
 				   count++;
-				   plugin.getConfig().set("PvPClans.Clans." + plugin.getConfig().getString("PvPClan.playerinfo." + killer.getName() + ".members." + killer.getName() + ".kills"), count);
+				   plugin.getConfig().set("PvPClans.Clans." + plugin.getConfig().getString("PvPClans.playerinfo." + killer.getName()) + ".members." + killer.getName() + ".kills", count);
 				   count = plugin.getConfig().getInt("PvPClans.Clans." + getClan(killer) + ".stats.kills");
 				   count++;
 				   plugin.getConfig().set("PvPClans.Clans." + getClan(killer) + ".stats.kills", count);
@@ -128,10 +128,10 @@ public class mel implements Listener{
 	public void onDie(PlayerDeathEvent e){
 		if(e.getEntity() instanceof Player){
 			Player p = (Player) e.getEntity();
-			if(!plugin.getConfig().getString("PvPClan.playerinfo." + p.getName()).equalsIgnoreCase("empty")){
-				count =plugin.getConfig().getInt("PvPClans.Clans." + plugin.getConfig().getString("PvPClan.playerinfo." + p.getName() + ".members." + p.getName() + ".dies"));
+			if(!plugin.getConfig().getString("PvPClans.playerinfo." + p.getName()).equalsIgnoreCase("empty")){
+				count =plugin.getConfig().getInt("PvPClans.Clans." + plugin.getConfig().getString("PvPClans.playerinfo." + p.getName()) + ".members." + p.getName() + ".dies");
 				count++;
-				plugin.getConfig().set("PvPClans.Clans." + plugin.getConfig().getString("PvPClan.playerinfo." + p.getName() + ".members." + p.getName() + ".dies"), count);
+				plugin.getConfig().set("PvPClans.Clans." + plugin.getConfig().getString("PvPClans.playerinfo." + p.getName()) + ".members." + p.getName() + ".dies", count);
 				count = plugin.getConfig().getInt("PvPClans.Clans." + getClan(p) + ".stats.dies");
 				 count++;
 			    plugin.getConfig().set("PvPClans.Clans." + getClan(p) + ".stats.dies", count);
