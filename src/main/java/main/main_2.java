@@ -118,6 +118,7 @@ public static HashMap<String, Integer> Chat = new HashMap<String, Integer>();
 					p.sendMessage(ChatColor.RED + "clan.help");
 					p.sendMessage(ChatColor.GREEN + "/.");
 					p.sendMessage(ChatColor.RED + "clan.chat");
+					return true;
 				}
 				if(args[0].equalsIgnoreCase("info") && p.hasPermission("clan.info")){
 					
@@ -248,7 +249,7 @@ public static HashMap<String, Integer> Chat = new HashMap<String, Integer>();
 						if(!args[1].equalsIgnoreCase(p.getName())){
 							// A member's name entry is set to "empty" on leave or kick, so former
 							// members fail this check.
-							if(getConfig().getString("PvPClans.Clans." + getClan(p)+ ".members." + args[1] + ".name").equalsIgnoreCase(args[1])){
+							if(args[1].equalsIgnoreCase(getConfig().getString("PvPClans.Clans." + getClan(p)+ ".members." + args[1] + ".name"))){
 								kickClanMember(p, target);
 								p.sendMessage(ChatColor.GOLD + "[" + ChatColor.RED + "PvPClans" + ChatColor.GOLD + "]" + ChatColor.GREEN + " You have kicked " + ChatColor.RED + args[1] + ChatColor.GREEN +"!");
 								return true;
@@ -333,6 +334,7 @@ public static HashMap<String, Integer> Chat = new HashMap<String, Integer>();
 					for(int counter = 0; memberCount > counter; counter++){
 					p.sendMessage(ChatColor.RED + "" + getClanList().get(counter));
 					}
+					return true;
 				}
 				if(args[0].equalsIgnoreCase("leave") && p.hasPermission("clan.leave") && args.length == 1){
 					
@@ -493,6 +495,7 @@ public static HashMap<String, Integer> Chat = new HashMap<String, Integer>();
 		getConfig().set("PvPClans.Clans." + clanname + ".chat.chatcolor", replaceColors("&7"));
 		// Written last. This playerinfo entry is what getClan reads to find the player's clan.
 		getConfig().set("PvPClans.playerinfo." + p.getName(), clanname);	
+		addClanList(clanname);
 		saveConfig();
 		}
 	public void addClanList(String clan){
@@ -614,6 +617,9 @@ public static HashMap<String, Integer> Chat = new HashMap<String, Integer>();
 		// Uses the name captured at the start, because the owner is in the member list and
 		// getClan(owner) now returns "empty".
 		getConfig().set("PvPClans.Clans." + clanName, null);
+		List<String> clanList = getConfig().getStringList("PvPClans.clanlist");
+		clanList.remove(clanName);
+		getConfig().set("PvPClans.clanlist", clanList);
 		saveConfig();
 	}
 	/**
