@@ -7,7 +7,7 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 
 public class StandInPlayer implements Player {
-	static final double MAX_HEALTH = 20;
+	private static final double MAX_HEALTH = 20;
 
 	private final StandInServer server;
 	private final String name;

@@ -134,7 +134,8 @@ public class StandInServer implements Server {
 						Double.parseDouble(words[4])));
 				handle("where " + words[1]);
 			} else if (words[0].equals("where")) {
-				print(online(words[1]).getName() + " is at " + online(words[1]).getLocation());
+				StandInPlayer player = online(words[1]);
+				print(player.getName() + " is at " + player.getLocation());
 			} else if (words[0].equals("hit")) {
 				hit(online(words[1]), words[2], words.length > 3 ? Double.parseDouble(words[3]) : 1);
 			} else if (words[0].equals("respawn")) {
