@@ -1,13 +1,15 @@
 package main;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.enchantments.Enchantment;
@@ -39,7 +41,7 @@ String clanName;
 /**
  * Clan-chat state per player name: 0 off, 1 on.
  */
-public static HashMap<String, Integer> Chat = new HashMap<String, Integer>();
+public static Map<String, Integer> Chat = new ConcurrentHashMap<String, Integer>();
 
     @Override
     public void onEnable(){
@@ -74,6 +76,7 @@ public static HashMap<String, Integer> Chat = new HashMap<String, Integer>();
     
     @Override
     public void onDisable(){
+    	saveConfig();
     	System.out.println("[PvPClans] Disabled");
     	System.out.println("[PvPClans] Don't edit this Plugin!!!");
     }
@@ -243,7 +246,7 @@ public static HashMap<String, Integer> Chat = new HashMap<String, Integer>();
 					}
 				}
 				if(args[0].equalsIgnoreCase("kick") && p.hasPermission("clan.kick") && args.length == 2){
-					Player target = Bukkit.getServer().getPlayer(args[1]);
+					OfflinePlayer target = Bukkit.getServer().getOfflinePlayer(args[1]);
 					if(!getClan(p).equalsIgnoreCase(empty)){
 					if(getConfig().getString("PvPClans.Clans." + getClan(p) + ".owner").equalsIgnoreCase(p.getName())){
 						if(!args[1].equalsIgnoreCase(p.getName())){
@@ -365,7 +368,7 @@ public static HashMap<String, Integer> Chat = new HashMap<String, Integer>();
 							// Only the sixteen color codes 0-9 and a-f are accepted. Formatting
 							// codes such as &l fall to the else branch.
 							if(args[1].equalsIgnoreCase("&4") || args[1].equalsIgnoreCase("&c") || args[1].equalsIgnoreCase("&e") || args[1].equalsIgnoreCase("&6") || args[1].equalsIgnoreCase("&2") || args[1].equalsIgnoreCase("&a") || args[1].equalsIgnoreCase("&b") || args[1].equalsIgnoreCase("&3") || args[1].equalsIgnoreCase("&1") || args[1].equalsIgnoreCase("&9") || args[1].equalsIgnoreCase("&d") || args[1].equalsIgnoreCase("&5") || args[1].equalsIgnoreCase("&f") || args[1].equalsIgnoreCase("&7") || args[1].equalsIgnoreCase("&8") || args[1].equalsIgnoreCase("&0")){
-								chatColor = args[1];
+								chatColor = args[1].toLowerCase();
 								chatColor = replaceColors(chatColor);
 								// Stored already translated to ChatColor form, not in & notation.
 								getConfig().set("PvPClans.Clans." + getClan(p) + ".chat.chatcolor", chatColor);
@@ -423,7 +426,7 @@ public static HashMap<String, Integer> Chat = new HashMap<String, Integer>();
 								// The loop includes the sender, who is already at state 1 and so
 								// sees their own join notice.
 								if(getClan(p).equalsIgnoreCase(getConfig().getString("PvPClans.playerinfo." + target.getName()))){
-									if(Chat.get(target.getName()) == 1){
+									if(Chat.getOrDefault(target.getName(), 0) == 1){
 									target.sendMessage(ChatColor.AQUA + "[" + ChatColor.DARK_GREEN + getClan(p) + ChatColor.AQUA +  "] " + ChatColor.RED +  p.getName() + ChatColor.BLUE + " has joint the Clan-Chat!");
 									}
 								}
@@ -439,7 +442,7 @@ public static HashMap<String, Integer> Chat = new HashMap<String, Integer>();
 								// The sender was just set to 0, so only the other members still in
 								// the clan chat are told.
 								if(getClan(p).equalsIgnoreCase(getConfig().getString("PvPClans.playerinfo." + target.getName()))){
-									if(Chat.get(target.getName()) == 1){
+									if(Chat.getOrDefault(target.getName(), 0) == 1){
 									target.sendMessage(ChatColor.AQUA + "[" + ChatColor.DARK_GREEN + getClan(p) + ChatColor.AQUA + "] " + ChatColor.RED + p.getName() + ChatColor.BLUE + " has left the Clan Chat!");
 									}
 								}
@@ -525,10 +528,10 @@ public static HashMap<String, Integer> Chat = new HashMap<String, Integer>();
 	}
 	/**
 	 * Returns the clan name from playerinfo. After leaving, being kicked or a clan deletion it
-	 * returns "empty". It returns null when the player has no entry.
+	 * returns "empty", as it does when the player has no entry.
 	 */
 	public String getClan(Player p){
-		String clan = getConfig().getString("PvPClans.playerinfo." + p.getName());
+		String clan = getConfig().getString("PvPClans.playerinfo." + p.getName(), empty);
 		return clan;
 	}
 	private boolean isClanName(String name){
@@ -559,7 +562,7 @@ public static HashMap<String, Integer> Chat = new HashMap<String, Integer>();
 		location.setPitch((float)pitch);
 		teleporter.teleport(location);
 	}
-	public void kickClanMember(Player p, Player target){
+	public void kickClanMember(Player p, OfflinePlayer target){
 		// Removes only the first case-insensitive match. Breaking right after the removal avoids
 		// working with shifted indices.
 		List<String> memberList = (List<String>) getConfig().getList("PvPClans.Clans." + getClan(p) + ".memberlist");
@@ -575,6 +578,7 @@ public static HashMap<String, Integer> Chat = new HashMap<String, Integer>();
 		// longer a member.
 		getConfig().set("PvPClans.Clans." + getClan(p) + ".members." + target.getName() + ".name", "empty");
 		getConfig().set("PvPClans.playerinfo." + target.getName(), "empty");
+		Chat.put(target.getName(), 0);
 		saveConfig();
 	}
 	
@@ -602,6 +606,7 @@ public static HashMap<String, Integer> Chat = new HashMap<String, Integer>();
 		// next line. Kills and dies stay under the clan; only the name becomes "empty".
 		getConfig().set("PvPClans.Clans." + getClan(p) + ".members." + p.getName() + ".name", "empty");
 		getConfig().set("PvPClans.playerinfo." + p.getName(), "empty");
+		Chat.put(p.getName(), 0);
 		saveConfig();
 	}
 	public void deleteClan(Player owner){
@@ -612,6 +617,7 @@ public static HashMap<String, Integer> Chat = new HashMap<String, Integer>();
 		for (int counter = 0; memberCount > counter; counter++){
 			// Resets every member, owner included, before the clan section is removed.
 			getConfig().set("PvPClans.playerinfo." + memberList.get(counter), "empty");
+			Chat.put(memberList.get(counter), 0);
 			saveConfig();
 		}
 		// Uses the name captured at the start, because the owner is in the member list and

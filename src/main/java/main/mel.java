@@ -3,6 +3,7 @@ package main;
 import java.util.HashMap;
 
 import org.bukkit.ChatColor;
+import org.bukkit.entity.Damageable;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -75,12 +76,14 @@ public class mel implements Listener{
 	
 	@EventHandler
 	public void onEntityDamagedByEntity(EntityDamageByEntityEvent e){
-		// This handler runs on every damaging hit, so these counters rise per hit, not per kill.
+		// This handler runs on every damaging hit; these counters rise only on the hit whose damage
+		// is at least the entity's health, so once per kill.
 		if( (e.getEntityType() == EntityType.SPIDER || e.getEntityType() == EntityType.ZOMBIE || e.getEntityType() == EntityType.SKELETON || e.getEntityType() == EntityType.BAT 
 				|| e.getEntityType() == EntityType.CAVE_SPIDER || e.getEntityType() == EntityType.CREEPER || e.getEntityType() == EntityType.ENDER_DRAGON || e.getEntityType() == EntityType.ENDERMAN
 				|| e.getEntityType() == EntityType.GHAST || e.getEntityType() == EntityType.GIANT || e.getEntityType() == EntityType.LIGHTNING || e.getEntityType() == EntityType.MAGMA_CUBE
 				|| e.getEntityType() == EntityType.PIG_ZOMBIE || e.getEntityType() == EntityType.SILVERFISH || e.getEntityType() == EntityType.SLIME || e.getEntityType() == EntityType.WITCH
-				|| e.getEntityType() == EntityType.WITHER || e.getEntityType() == EntityType.WITHER_SKULL) && e.getDamager() instanceof Player){
+				|| e.getEntityType() == EntityType.WITHER || e.getEntityType() == EntityType.WITHER_SKULL) && e.getDamager() instanceof Player
+				&& e.getEntity() instanceof Damageable && ((Damageable) e.getEntity()).getHealth() <= e.getDamage()){
 			Player killer = (Player) e.getDamager();
 			// getInt returns 0 for a missing key, so the first count stored is 1.
 			count = plugin.getConfig().getInt("PvPClans.Clans." + plugin.getConfig().getString("PvPClans.playerinfo." + killer.getName()) + ".members." + killer.getName() + ".monsters");
@@ -91,7 +94,8 @@ public class mel implements Listener{
 			plugin.getConfig().set("PvPClans.Clans." + getClan(killer) + ".stats.monsters", count);
 		}
 		if((e.getEntityType() == EntityType.CHICKEN || e.getEntityType() == EntityType.COW || e.getEntityType() == EntityType.HORSE || e.getEntityType() == EntityType.OCELOT 
-				|| e.getEntityType() == EntityType.MUSHROOM_COW || e.getEntityType() == EntityType.PIG || e.getEntityType() == EntityType.SHEEP || e.getEntityType() == EntityType.WOLF) && e.getDamager() instanceof Player){
+				|| e.getEntityType() == EntityType.MUSHROOM_COW || e.getEntityType() == EntityType.PIG || e.getEntityType() == EntityType.SHEEP || e.getEntityType() == EntityType.WOLF) && e.getDamager() instanceof Player
+				&& e.getEntity() instanceof Damageable && ((Damageable) e.getEntity()).getHealth() <= e.getDamage()){
 			Player killer = (Player) e.getDamager();
 			count = plugin.getConfig().getInt("PvPClans.Clans." + plugin.getConfig().getString("PvPClans.playerinfo." + killer.getName()) + ".members." + killer.getName() + ".animals");
 			count++;
@@ -110,9 +114,9 @@ public class mel implements Listener{
 	   		     e.setCancelled(true);
 	   		     return;
 			   }
-			   // A kill counts only if the victim is already dead when this damage event fires,
-			   // and the killer's entry is not "empty".
-			   if(killed.isDead() && !plugin.getConfig().getString("PvPClans.playerinfo." + killer.getName()).equalsIgnoreCase("empty")){
+			   // A kill counts only if the damage is at least the victim's health (the event fires
+			   // before the damage is taken), and the killer's entry is not "empty".
+			   if(killed.getHealth() <= e.getDamage() && !plugin.getConfig().getString("PvPClans.playerinfo." + killer.getName()).equalsIgnoreCase("empty")){
 				   count =plugin.getConfig().getInt("PvPClans.Clans." + plugin.getConfig().getString("PvPClans.playerinfo." + killer.getName()) + ".members." + killer.getName() + ".kills");
 				   count++;
 				   plugin.getConfig().set("PvPClans.Clans." + plugin.getConfig().getString("PvPClans.playerinfo." + killer.getName()) + ".members." + killer.getName() + ".kills", count);
@@ -153,9 +157,9 @@ public class mel implements Listener{
 			Player[] players = plugin.getServer().getOnlinePlayers();
 	 	for(int i = 0; i < players.length; i++){
 			Player target = players[i];
-			if(plugin.getConfig().getString("PvPClans.playerinfo." + e.getPlayer().getName()).equalsIgnoreCase(plugin.getConfig().getString("PvPClans.playerinfo." + target.getName())) && main_2.Chat.get(target.getName()) == 1){
+			if(plugin.getConfig().getString("PvPClans.playerinfo." + e.getPlayer().getName()).equalsIgnoreCase(plugin.getConfig().getString("PvPClans.playerinfo." + target.getName())) && main_2.Chat.getOrDefault(target.getName(), 0) == 1){
 				clanName = plugin.getConfig().getString("PvPClans.Clans." + getClan(target) + ".chat.chatcolor");
-				chatMessage = e.getMessage();
+				String chatMessage = e.getMessage();
 				target.sendMessage(ChatColor.AQUA + "[" + ChatColor.DARK_GREEN + plugin.getConfig().getString("PvPClans.playerinfo." + e.getPlayer().getName()) + ChatColor.AQUA + "] " + ChatColor.GOLD + "<"+ ChatColor.BLUE + e.getPlayer().getName() +ChatColor.GOLD+">: "+ plugin.getConfig().getString("PvPClans.Clans." + getClan(e.getPlayer()) + ".chat.chatcolor") + chatMessage);
 			}
 		 }

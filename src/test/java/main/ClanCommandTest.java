@@ -78,6 +78,9 @@ class ClanCommandTest {
 		assertTrue(console.type("Alice: /c kick Alice").contains("You can not kick yourself!"));
 		assertTrue(console.type("Carl: /c kick Alice").contains("You are not the Owner of this Clan!"));
 		assertEquals("[Alice] " + TAG + "\u00A7c This Player ist not in your Clan!\n", console.type("Alice: /c kick Dave"));
+		assertTrue(console.type("quit Carl", "Alice: /c kick Carl").contains("You have kicked \u00A7cCarl"));
+		assertEquals(List.of("Alice"), console.saved().getStringList("PvPClans.Clans.Red.memberlist"));
+		assertEquals("empty", console.saved().getString("PvPClans.playerinfo.Carl"));
 	}
 
 	@Test
@@ -128,5 +131,7 @@ class ClanCommandTest {
 		assertEquals("[Bob] " + RED_CHAT + "\u00A7cAlice\u00A79 has left the Clan Chat!\n", console.type("Alice: /.").split("\n", 2)[1]);
 		assertEquals("[Alice] <Alice> hi\n[Bob] <Alice> hi\n[Carl] <Alice> hi\n[Dave] <Alice> hi\n", console.type("Alice: hi"));
 		assertEquals("[Alice] /. (no arguments) turns the clan chat on or off\n", console.type("Alice: /. x"));
+		assertEquals("[Alice] <Bob> bye\n[Bob] <Bob> bye\n[Carl] <Bob> bye\n[Dave] <Bob> bye\n",
+				console.type("Bob: /c leave", "Bob: bye").split("\n", 2)[1]);
 	}
 }

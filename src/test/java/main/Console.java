@@ -32,6 +32,11 @@ class Console {
 		return printed.toString(StandardCharsets.UTF_8);
 	}
 
+	/** Stops the server, as the console line "stop" does. */
+	void stop() {
+		server.disable();
+	}
+
 	/** The plug-in's config as it stands in memory. */
 	FileConfiguration config() {
 		return server.getPlugin().getConfig();

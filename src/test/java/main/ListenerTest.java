@@ -23,25 +23,28 @@ class ListenerTest {
 	}
 
 	@Test
-	void deathsAndKillsOnDeadVictimsShowInInfo() {
-		String out = console.type("hit Bob Alice 20", "respawn Alice", "hit Bob Alice 20", "hit Alice Bob 20", "hit Alice Bob",
-				"hit Alice Bob", "hit Alice Bob", "hit Alice Bob", "hit Alice Bob", "Alice: /c info");
-		assertTrue(out.endsWith("[Alice] \u00A7cKills: 5\n[Alice] \u00A7cDies: 2\n[Alice] \u00A76KDR: 2\n"), out);
-		assertEquals(5, console.config().getInt("PvPClans.Clans.Red.stats.kills"));
+	void deathsAndKillsShowInInfoAndAreSavedOnStop() {
+		String out = console.type("hit Bob Alice 20", "respawn Alice", "hit Bob Alice 20", "respawn Alice", "hit Alice Bob 20",
+				"respawn Bob", "hit Alice Bob 15", "hit Alice Bob 5", "hit Alice Bob", "Alice: /c info");
+		assertTrue(out.endsWith("[Alice] \u00A7cKills: 2\n[Alice] \u00A7cDies: 2\n[Alice] \u00A76KDR: 1\n"), out);
+		assertEquals(2, console.config().getInt("PvPClans.Clans.Red.stats.kills"));
 		assertEquals(2, console.config().getInt("PvPClans.Clans.Red.stats.dies"));
+		console.stop();
+		assertEquals(2, console.saved().getInt("PvPClans.Clans.Red.members.Alice.kills"));
 	}
 
 	@Test
 	void aPlayerInNoClanDiesAndKillsWithoutErrorAndIsNotCounted() {
-		String out = console.type("hit Alice Bob 20", "hit Alice Bob", "hit Bob Alice 20", "hit Bob Alice");
+		String out = console.type("hit Alice Bob 20", "respawn Bob", "hit Bob Alice 20");
 		assertFalse(out.contains("Could not pass"), out);
 		assertNull(console.config().getString("PvPClans.Clans.empty"));
 		assertEquals(1, console.config().getInt("PvPClans.Clans.Red.members.Alice.kills"));
 	}
 
 	@Test
-	void hitsOnMonstersAndAnimalsAreCountedPerMemberAndClan() {
-		console.type("hit Alice zombie", "hit Alice creeper", "hit Alice cow");
+	void killedMonstersAndAnimalsAreCountedPerMemberAndClan() {
+		console.type("hit Alice zombie 5", "hit Alice zombie 5", "hit Alice zombie 10", "hit Alice zombie 20", "hit Alice creeper",
+				"hit Alice cow 20");
 		assertEquals(2, console.config().getInt("PvPClans.Clans.Red.members.Alice.monsters"));
 		assertEquals(1, console.config().getInt("PvPClans.Clans.Red.members.Alice.animals"));
 		assertEquals(2, console.config().getInt("PvPClans.Clans.Red.stats.monsters"));

@@ -6,13 +6,10 @@ import org.bukkit.World;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 
-public class StandInPlayer implements Player {
-	private static final double MAX_HEALTH = 20;
-
+public class StandInPlayer extends StandInEntity implements Player {
 	private final StandInServer server;
 	private final String name;
 	private Location location;
-	private double health = MAX_HEALTH;
 
 	StandInPlayer(StandInServer server, String name, Location location) {
 		this.server = server;
@@ -55,25 +52,5 @@ public class StandInPlayer implements Player {
 	public boolean teleport(Location location) {
 		this.location = location;
 		return true;
-	}
-
-	@Override
-	public boolean isDead() {
-		return health <= 0;
-	}
-
-	double getHealth() {
-		return health;
-	}
-
-	/** Takes the damage; true when it kills the player. */
-	boolean damage(double amount) {
-		boolean wasDead = isDead();
-		health = Math.max(0, health - amount);
-		return !wasDead && isDead();
-	}
-
-	void respawn() {
-		health = MAX_HEALTH;
 	}
 }

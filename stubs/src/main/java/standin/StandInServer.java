@@ -13,17 +13,18 @@ import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.EnumMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -45,6 +46,7 @@ public class StandInServer implements Server {
 	private final PrintStream out;
 	private final World world = () -> "world";
 	private final Map<String, StandInPlayer> online = new LinkedHashMap<>();
+	private final Map<EntityType, StandInEntity> mobs = new EnumMap<>(EntityType.class);
 	private final List<ShapedRecipe> recipes = new ArrayList<>();
 	private final PluginManager pluginManager = new PluginManager();
 	private final CommandSender console = new CommandSender() {
@@ -202,21 +204,33 @@ public class StandInServer implements Server {
 		}
 	}
 
+	/** A hit on a player, or on the living mob of that type (a new one, at full health, after a kill). */
 	private void hit(StandInPlayer damager, String targetName, double damage) {
 		StandInPlayer victim = online.get(targetName.toLowerCase());
+		if (damager.isDead() || victim != null && victim.isDead()) {
+			print((damager.isDead() ? damager : victim).getName() + " is dead");
+			return;
+		}
 		EntityType type = victim != null ? EntityType.PLAYER : EntityType.valueOf(targetName.toUpperCase());
-		Entity target = victim != null ? victim : () -> type;
-		EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(damager, target);
+		StandInEntity target = victim != null ? victim : mobs.computeIfAbsent(type, key -> new StandInEntity() {
+			@Override
+			public EntityType getType() {
+				return key;
+			}
+		});
+		EntityDamageByEntityEvent event = new EntityDamageByEntityEvent(damager, target, damage);
 		fire(event);
+		String name = victim != null ? victim.getName() : "the " + type;
 		if (event.isCancelled()) {
 			print("The hit on " + targetName + " was cancelled");
+		} else if (!target.damage(damage)) {
+			print(name + " has " + target.getHealth() + " health");
 		} else if (victim == null) {
-			print(damager.getName() + " hit a " + type);
-		} else if (victim.damage(damage)) {
-			print(victim.getName() + " was slain by " + damager.getName());
-			fire(new PlayerDeathEvent(victim));
+			mobs.remove(type);
+			print(name + " was killed by " + damager.getName());
 		} else {
-			print(victim.getName() + " has " + victim.getHealth() + " health" + (victim.isDead() ? " and is dead" : ""));
+			print(name + " was slain by " + damager.getName());
+			fire(new PlayerDeathEvent(victim));
 		}
 	}
 
@@ -250,6 +264,12 @@ public class StandInServer implements Server {
 	@Override
 	public Player getPlayer(String name) {
 		return online.get(name.toLowerCase());
+	}
+
+	@Override
+	public OfflinePlayer getOfflinePlayer(String name) {
+		Player player = getPlayer(name);
+		return player != null ? player : () -> name;
 	}
 
 	@Override

@@ -12,6 +12,9 @@ public interface Server {
 	/** The online player of that name, whatever its case, or null. */
 	Player getPlayer(String name);
 
+	/** The online player of that name, whatever its case, or else a player known only by that name. */
+	OfflinePlayer getOfflinePlayer(String name);
+
 	PluginManager getPluginManager();
 
 	boolean addRecipe(ShapedRecipe recipe);

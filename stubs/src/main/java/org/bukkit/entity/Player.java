@@ -2,10 +2,11 @@
 package org.bukkit.entity;
 
 import org.bukkit.Location;
+import org.bukkit.OfflinePlayer;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 
-public interface Player extends Entity, CommandSender {
+public interface Player extends Damageable, OfflinePlayer, CommandSender {
 	boolean hasPermission(String node);
 
 	World getWorld();
@@ -13,6 +14,4 @@ public interface Player extends Entity, CommandSender {
 	Location getLocation();
 
 	boolean teleport(Location location);
-
-	boolean isDead();
 }

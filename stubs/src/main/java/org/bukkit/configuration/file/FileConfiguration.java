@@ -99,6 +99,12 @@ public class FileConfiguration {
 		return value == null ? null : value.toString();
 	}
 
+	/** The text of the value at path, or def when there is none. */
+	public String getString(String path, String def) {
+		String value = getString(path);
+		return value == null ? def : value;
+	}
+
 	public int getInt(String path) {
 		return get(path) instanceof Number number ? number.intValue() : 0;
 	}

@@ -7,11 +7,13 @@ import org.bukkit.entity.EntityType;
 public class EntityDamageByEntityEvent {
 	private final Entity damager;
 	private final Entity entity;
+	private final double damage;
 	private boolean cancelled;
 
-	public EntityDamageByEntityEvent(Entity damager, Entity entity) {
+	public EntityDamageByEntityEvent(Entity damager, Entity entity, double damage) {
 		this.damager = damager;
 		this.entity = entity;
+		this.damage = damage;
 	}
 
 	public Entity getDamager() {
@@ -24,6 +26,10 @@ public class EntityDamageByEntityEvent {
 
 	public EntityType getEntityType() {
 		return entity.getType();
+	}
+
+	public double getDamage() {
+		return damage;
 	}
 
 	public boolean isCancelled() {
