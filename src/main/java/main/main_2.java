@@ -54,22 +54,22 @@ public static Map<String, Integer> Chat = new ConcurrentHashMap<String, Integer>
     // loadConfig above sets this default to true, so the recipe is registered unless the config
     // sets it to false.
     if(getConfig().getBoolean("PvPClans.options.SpecialItems.BigDiamondSword")){
-    ItemStack item1 = new ItemStack(Material.DIAMOND_SWORD);
-    ItemMeta meta1 = item1.getItemMeta();
-    meta1.setDisplayName(ChatColor.RED + "BIG Diamond-Sword");
+    ItemStack sword = new ItemStack(Material.DIAMOND_SWORD);
+    ItemMeta meta = sword.getItemMeta();
+    meta.setDisplayName(ChatColor.RED + "BIG Diamond-Sword");
     // Passing true lifts the level limits on these enchantments.
-    meta1.addEnchant(Enchantment.DURABILITY, 1, true);
-    meta1.addEnchant(Enchantment.DAMAGE_ALL, 3, true);
-    meta1.addEnchant(Enchantment.FIRE_ASPECT, 1, true);
-    item1.setItemMeta(meta1);
+    meta.addEnchant(Enchantment.DURABILITY, 1, true);
+    meta.addEnchant(Enchantment.DAMAGE_ALL, 3, true);
+    meta.addEnchant(Enchantment.FIRE_ASPECT, 1, true);
+    sword.setItemMeta(meta);
     // Five diamonds surround the sword in the center, with a stick below it. 'O' gets no
     // ingredient, so the two bottom corners stay empty.
-    ShapedRecipe recipe0 = new ShapedRecipe(item1);
-    recipe0.shape(new String[] { "DDD", "DXD", "OSO" });
-    recipe0.setIngredient('X', Material.DIAMOND_SWORD);
-    recipe0.setIngredient('D', Material.DIAMOND);
-    recipe0.setIngredient('S', Material.STICK);
-    Bukkit.addRecipe(recipe0);
+    ShapedRecipe recipe = new ShapedRecipe(sword);
+    recipe.shape(new String[] { "DDD", "DXD", "OSO" });
+    recipe.setIngredient('X', Material.DIAMOND_SWORD);
+    recipe.setIngredient('D', Material.DIAMOND);
+    recipe.setIngredient('S', Material.STICK);
+    Bukkit.addRecipe(recipe);
     }
 
     }
@@ -475,11 +475,11 @@ public static Map<String, Integer> Chat = new ConcurrentHashMap<String, Integer>
 		getConfig().set("PvPClans.Clans." + clanname + ".memberlist", p.getName());
 		getConfig().set("PvPClans.Clans." + clanname + ".description", clandescription);
 		
-		List<String> blah = new ArrayList<String>();
-		blah.add(p.getName());
+		List<String> memberList = new ArrayList<String>();
+		memberList.add(p.getName());
 		// Overwrites the plain string written above. The stored memberlist is a one-element list
 		// holding the creator.
-		getConfig().set("PvPClans.Clans." + clanname + ".memberlist", blah);
+		getConfig().set("PvPClans.Clans." + clanname + ".memberlist", memberList);
 
 		getConfig().set("PvPClans.Clans." + clanname + ".owner", clanowner);
 		// The home defaults to the creator's position, so /c home works before any sethome.
