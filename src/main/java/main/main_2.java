@@ -187,7 +187,7 @@ public static Map<String, Integer> Chat = new ConcurrentHashMap<String, Integer>
 						return true;
 					}
 					if(getConfig().getString("PvPClans.Clans." + args[1]) == null){
-						if(getClan(p).toString().equalsIgnoreCase(empty)){
+						if(getClan(p).equalsIgnoreCase(empty)){
 							createClan(args[1], p , p.getName(), args[2]);
 							p.sendMessage(ChatColor.GOLD + "[" + ChatColor.RED + "PvPClans" + ChatColor.GOLD + "]" + ChatColor.GREEN + " You have create the Clan " + ChatColor.RED + args[1] + ChatColor.GREEN + "!");
 							return true;
@@ -522,8 +522,7 @@ public static Map<String, Integer> Chat = new ConcurrentHashMap<String, Integer>
 			return clanList;
 		}
 		else{
-			List<String> clanList = (List<String>) getConfig().getList("PvPClans.clanlist");
-			return clanList;
+			return getConfig().getList("PvPClans.clanlist");
 		}
 	}
 	/**
@@ -531,8 +530,7 @@ public static Map<String, Integer> Chat = new ConcurrentHashMap<String, Integer>
 	 * returns "empty", as it does when the player has no entry.
 	 */
 	public String getClan(Player p){
-		String clan = getConfig().getString("PvPClans.playerinfo." + p.getName(), empty);
-		return clan;
+		return getConfig().getString("PvPClans.playerinfo." + p.getName(), empty);
 	}
 	private boolean isClanName(String name){
 		// Clan names are spliced into config paths, so a name holding the path separator would
@@ -632,8 +630,7 @@ public static Map<String, Integer> Chat = new ConcurrentHashMap<String, Integer>
 	 * Returns the stored memberlist as is, in join order, since joinClan appends.
 	 */
 	public List getClanMembers(String clan){
-		List<String> memberList = (List<String>) getConfig().getList("PvPClans.Clans." + clan + ".memberlist");
-		return memberList;
+		return getConfig().getList("PvPClans.Clans." + clan + ".memberlist");
 	}
 	public String replaceColors(String string)
 	  {

@@ -23,7 +23,6 @@ public class mel implements Listener{
 	String emptyMarker = "empty";
 	String clanName;
 	String pendingClan = null;
-	String chatMessage;
 	private main_2 plugin;
 	static HashMap<String, Long> CountDown = new HashMap<String, Long>();
 	static HashMap<String, Integer> Kit = new HashMap<String, Integer>();
@@ -70,7 +69,6 @@ public class mel implements Listener{
 				}
 			}
 		}
-		main_2.Chat.put(e.getPlayer().getName(), 0);
 		main_2.Chat.put(e.getPlayer().getName(), 0);
 	}
 	
@@ -131,7 +129,7 @@ public class mel implements Listener{
 	@EventHandler
 	public void onDie(PlayerDeathEvent e){
 		if(e.getEntity() instanceof Player){
-			Player p = (Player) e.getEntity();
+			Player p = e.getEntity();
 			if(!plugin.getConfig().getString("PvPClans.playerinfo." + p.getName()).equalsIgnoreCase("empty")){
 				count =plugin.getConfig().getInt("PvPClans.Clans." + plugin.getConfig().getString("PvPClans.playerinfo." + p.getName()) + ".members." + p.getName() + ".dies");
 				count++;
@@ -159,8 +157,7 @@ public class mel implements Listener{
 			Player target = players[i];
 			if(plugin.getConfig().getString("PvPClans.playerinfo." + e.getPlayer().getName()).equalsIgnoreCase(plugin.getConfig().getString("PvPClans.playerinfo." + target.getName())) && main_2.Chat.getOrDefault(target.getName(), 0) == 1){
 				clanName = plugin.getConfig().getString("PvPClans.Clans." + getClan(target) + ".chat.chatcolor");
-				String chatMessage = e.getMessage();
-				target.sendMessage(ChatColor.AQUA + "[" + ChatColor.DARK_GREEN + plugin.getConfig().getString("PvPClans.playerinfo." + e.getPlayer().getName()) + ChatColor.AQUA + "] " + ChatColor.GOLD + "<"+ ChatColor.BLUE + e.getPlayer().getName() +ChatColor.GOLD+">: "+ plugin.getConfig().getString("PvPClans.Clans." + getClan(e.getPlayer()) + ".chat.chatcolor") + chatMessage);
+				target.sendMessage(ChatColor.AQUA + "[" + ChatColor.DARK_GREEN + plugin.getConfig().getString("PvPClans.playerinfo." + e.getPlayer().getName()) + ChatColor.AQUA + "] " + ChatColor.GOLD + "<"+ ChatColor.BLUE + e.getPlayer().getName() +ChatColor.GOLD+">: "+ plugin.getConfig().getString("PvPClans.Clans." + getClan(e.getPlayer()) + ".chat.chatcolor") + e.getMessage());
 			}
 		 }
 	 	// Cancelled only in clan-chat mode, so the message never reaches public chat as well.
@@ -171,8 +168,7 @@ public class mel implements Listener{
 	 * Returns the raw playerinfo entry, which may be "empty" or null.
 	 */
 	public String getClan(Player p){
-		String clan = plugin.getConfig().getString("PvPClans.playerinfo." + p.getName());
-		return clan;
+		return plugin.getConfig().getString("PvPClans.playerinfo." + p.getName());
 	}
 	
 	
