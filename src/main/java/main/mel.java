@@ -21,7 +21,6 @@ public class mel implements Listener{
 	 * The value stored for players without a clan.
 	 */
 	String emptyMarker = "empty";
-	String clanName;
 	String pendingClan = null;
 	private main_2 plugin;
 	static HashMap<String, Long> CountDown = new HashMap<String, Long>();
@@ -156,7 +155,7 @@ public class mel implements Listener{
 	 	for(int i = 0; i < players.length; i++){
 			Player target = players[i];
 			if(plugin.getConfig().getString("PvPClans.playerinfo." + e.getPlayer().getName()).equalsIgnoreCase(plugin.getConfig().getString("PvPClans.playerinfo." + target.getName())) && main_2.Chat.getOrDefault(target.getName(), 0) == 1){
-				clanName = plugin.getConfig().getString("PvPClans.Clans." + getClan(target) + ".chat.chatcolor");
+				chatColor = plugin.getConfig().getString("PvPClans.Clans." + getClan(target) + ".chat.chatcolor");
 				target.sendMessage(ChatColor.AQUA + "[" + ChatColor.DARK_GREEN + plugin.getConfig().getString("PvPClans.playerinfo." + e.getPlayer().getName()) + ChatColor.AQUA + "] " + ChatColor.GOLD + "<"+ ChatColor.BLUE + e.getPlayer().getName() +ChatColor.GOLD+">: "+ plugin.getConfig().getString("PvPClans.Clans." + getClan(e.getPlayer()) + ".chat.chatcolor") + e.getMessage());
 			}
 		 }
