@@ -155,7 +155,6 @@ public class mel implements Listener{
 	 	for(int i = 0; i < players.length; i++){
 			Player target = players[i];
 			if(plugin.getConfig().getString("PvPClans.playerinfo." + e.getPlayer().getName()).equalsIgnoreCase(plugin.getConfig().getString("PvPClans.playerinfo." + target.getName())) && main_2.Chat.getOrDefault(target.getName(), 0) == 1){
-				chatColor = plugin.getConfig().getString("PvPClans.Clans." + getClan(target) + ".chat.chatcolor");
 				target.sendMessage(ChatColor.AQUA + "[" + ChatColor.DARK_GREEN + plugin.getConfig().getString("PvPClans.playerinfo." + e.getPlayer().getName()) + ChatColor.AQUA + "] " + ChatColor.GOLD + "<"+ ChatColor.BLUE + e.getPlayer().getName() +ChatColor.GOLD+">: "+ plugin.getConfig().getString("PvPClans.Clans." + getClan(e.getPlayer()) + ".chat.chatcolor") + e.getMessage());
 			}
 		 }
